@@ -67,7 +67,7 @@ public class Main extends JavaPlugin implements Listener {
         if(!getConfig().getBoolean("Teleport to world spawn") && !getConfig().getBoolean("Custom spawn location.Valid")){
             getConfig().set("Teleport to world spawn", true);
             saveConfig();
-            getServer().getConsoleSender().sendMessage("§cThe custom location disabled and the world spawn too, then i set the custom location true. Make sure you enable one next time.");
+            getServer().getConsoleSender().sendMessage("§cThe custom location disabled and the world spawn too, then i set the world spawn true. Make sure you enable one next time.");
         }
         if(getConfig().getBoolean("Teleport to world spawn") && getConfig().getBoolean("Custom spawn location.Valid")){
             getConfig().set("Custom spawn location.Valid", false);
