@@ -2,6 +2,7 @@ package me.zaltalix.voidkill;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Location;
@@ -107,7 +108,7 @@ public class Main extends JavaPlugin implements Listener {
             if(getConfig().getBoolean("Custom spawn location.Valid")) {
                 // The world's spawn location only supplies the world; X, Y and Z are replaced with
                 // whole numbers, so X 100 gives 100.0.
-                Location spawn = Bukkit.getWorld(getConfig().getString("Custom spawn location.world")).getSpawnLocation();
+                Location spawn = Objects.requireNonNullElse(Bukkit.getWorld(getConfig().getString("Custom spawn location.world")), player.getWorld()).getSpawnLocation();
                 spawn.setX(getConfig().getInt("Custom spawn location.X"));
                 spawn.setY(getConfig().getInt("Custom spawn location.Y"));
                 spawn.setZ(getConfig().getInt("Custom spawn location.Z"));

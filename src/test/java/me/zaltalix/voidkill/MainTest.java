@@ -13,7 +13,6 @@ public class MainTest {
     ByteArrayOutputStream out = new ByteArrayOutputStream();
     Server server;
 
-    // Starts the plug-in as built on config.yml as given
     void start(String yaml) throws Exception {
         Files.deleteIfExists(config);
         if (yaml != null) {
@@ -25,7 +24,6 @@ public class MainTest {
         server.load(new File("target/classes"), new File("target/plugins"));
     }
 
-    // Matches what the lines print, and config.yml
     void expect(String printed, String saved, String... lines) throws Exception {
         for (String line : lines) {
             server.run(line);
@@ -56,8 +54,10 @@ public class MainTest {
 
     @Test
     public void voidSendsToCustomPoint() throws Exception {
-        start("Teleport to world spawn: false\nCustom spawn location: {Valid: true, X: 100.7, Y: 70, Z: -5}");
-        expect("world 100.0 70.0 -5.0", "", "join S", "move S 1 -1 1");
+        for (String world : new String[] {"world", "x"}) {
+            start("Teleport to world spawn: false\nCustom spawn location: {Valid: true, world: " + world + ", X: 100.7, Y: 70, Z: -5}");
+            expect("world 100.0 70.0 -5.0", "", "join S", "move S 1 -1 1");
+        }
     }
 
     @Test

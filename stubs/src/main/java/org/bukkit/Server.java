@@ -37,7 +37,6 @@ public class Server {
         }
     }
 
-    // The server is its own plug-in manager
     public Server getPluginManager() {
         return this;
     }
